@@ -23,6 +23,10 @@ import okhttp3.Call;
  */
 public class LocationUtil {
     private static final String TAG = "LocationUtil";
+    /**
+     * Address of the map web service that both searches are sent to.
+     */
+    public static String mapServiceUrl = "https://apis.map.qq.com";
 
     /**
      * 获取当前定位
@@ -42,7 +46,7 @@ public class LocationUtil {
                             tencentLocation.getLatitude(),
                             tencentLocation.getAddress(),
                             "",
-                            tencentLocation.getProvider(),
+                            tencentLocation.getProvince(),
                             tencentLocation.getCity(),
                             tencentLocation.getDistrict(),
                             tencentLocation.getStreet(),
@@ -96,7 +100,7 @@ public class LocationUtil {
         // happen before this line. Example: the hash covers
         // "/ws/geocoder/v1?get_poi=1&key=K&location=30.5,114.3" plus the secret, and the result is
         // appended as "&sig=...".
-        url = "https://apis.map.qq.com" + url + "&sig=" + strToMD5(url + sKkey);
+        url = mapServiceUrl + url + "&sig=" + strToMD5(url + sKkey);
         OkHttpUtils.get()
                 .url(url)
                 .build()
@@ -141,7 +145,7 @@ public class LocationUtil {
         // Same signing scheme as searchLocation; the location is written latitude first.
         String a = "get_poi=1&key=" + keys + "&location=" + latitude + "," + longitude;
         String url = "/ws/geocoder/v1?" + a;
-        url = "https://apis.map.qq.com" + url + "&sig=" + strToMD5(url + sKkey);
+        url = mapServiceUrl + url + "&sig=" + strToMD5(url + sKkey);
         Log.d(TAG, url);
 
         OkHttpUtils.get()
