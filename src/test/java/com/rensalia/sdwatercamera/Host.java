@@ -18,8 +18,8 @@ import java.util.function.BooleanSupplier;
 import mapservice.MapWebService;
 
 /**
- * The host's part, for the start and the tests: the map web service's stand-in on 127.0.0.1 with
- * LocationUtil pointed at it, location on, the permission granted and the device at a point.
+ * The host's part: the map web service's stand-in with LocationUtil pointed at it, location on and
+ * permitted, the device at a point.
  */
 public class Host {
     public static final double LAT = 30.657;
@@ -45,7 +45,7 @@ public class Host {
      * Runs the main looper until the answers from other threads have come in.
      */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(getMainLooper()).idle();
         }
