@@ -97,6 +97,7 @@ public class SearchLocationActivity extends BaseActivity {
                                 ToastUtil.warning("结果为空！");
                             }
                         } else {
+                            LoadingDialog.hidden();
                             ToastUtil.err("搜索失败：" + errMsg);
                         }
                     }

@@ -128,6 +128,8 @@ public class SearchLocationActivityTest {
         LocationUtil.mapServiceUrl = "http://127.0.0.1:1";
         launch();
         awaitToast("搜索失败：请求错误");
+        search("天府");
+        Host.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
