@@ -218,10 +218,9 @@ public class SearchLocationActivity extends BaseActivity {
             if (TextUtils.isEmpty(mSearchName)) {
                 name.setText(title);
             } else {
-                // Every occurrence of the term is wrapped in red font markup. The whole title then
-                // goes through Html.fromHtml, so markup characters already in the title are
-                // interpreted as well.
-                name.setText(Html.fromHtml(title.replace(mSearchName, "<font color='#FF0000'>" + mSearchName + "</font>")));
+                // Every occurrence of the term is wrapped in red font markup. Title and term are
+                // escaped first, so markup characters in them show as plain text.
+                name.setText(Html.fromHtml(TextUtils.htmlEncode(title).replace(TextUtils.htmlEncode(mSearchName), "<font color='#FF0000'>" + TextUtils.htmlEncode(mSearchName) + "</font>")));
             }
 
             detail.setText(poisBean.getAddress());
