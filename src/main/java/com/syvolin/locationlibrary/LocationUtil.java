@@ -154,7 +154,7 @@ public class LocationUtil {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        Log.d(TAG, e.getMessage());
+                        Log.d(TAG, String.valueOf(e.getMessage()));
                         e.printStackTrace();
                         if (onLocationSearchListener != null) {
                             onLocationSearchListener.result(false, "请求错误", null);
