@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -50,16 +51,16 @@ public class MapWebService {
 
     private static void answer(HttpExchange exchange, List<String> places, boolean search) throws IOException {
         URI uri = exchange.getRequestURI();
-        String query = uri.getQuery();
+        String query = uri.getRawQuery();
         int sigAt = query.lastIndexOf("&sig=");
         Map<String, String> params = new HashMap<>();
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
-            params.put(pair.substring(0, eq), pair.substring(eq + 1));
+            params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         Map<String, Object> body = new LinkedHashMap<>();
         if (sigAt < 0 || !key.equals(params.get("key"))
-                || !md5(uri.getPath() + "?" + query.substring(0, sigAt) + secretKey).equals(params.get("sig"))) {
+                || !md5(uri.getPath() + "?" + URLDecoder.decode(query.substring(0, sigAt), StandardCharsets.UTF_8) + secretKey).equals(params.get("sig"))) {
             body.put("status", 111);
             body.put("message", "签名验证失败");
         } else {

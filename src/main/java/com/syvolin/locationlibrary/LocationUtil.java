@@ -1,6 +1,7 @@
 package com.syvolin.locationlibrary;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Log;
 
@@ -96,11 +97,11 @@ public class LocationUtil {
         String a = "boundary=nearby(" + latitude + "," + longitude + ",1000,1)&key=" + keys + "&keyword=" + name + "&page_index=1&page_size=20";
         String url = "/ws/place/v1/search?" + a;
         // The signature is the MD5 of path plus query (without the host) followed by the secret
-        // key. That is why the host is added only after hashing. Any change to the query must
-        // happen before this line. Example: the hash covers
+        // key. That is why the host is added only after hashing. The hash covers the keyword as
+        // typed; the URL that is sent carries it encoded. Example: the hash covers
         // "/ws/geocoder/v1?get_poi=1&key=K&location=30.5,114.3" plus the secret, and the result is
         // appended as "&sig=...".
-        url = mapServiceUrl + url + "&sig=" + strToMD5(url + sKkey);
+        url = mapServiceUrl + url.replace("&keyword=" + name + "&", "&keyword=" + Uri.encode(name) + "&") + "&sig=" + strToMD5(url + sKkey);
         OkHttpUtils.get()
                 .url(url)
                 .build()
