@@ -220,7 +220,8 @@ public class SearchLocationActivity extends BaseActivity {
             } else {
                 // Every occurrence of the term is wrapped in red font markup. Title and term are
                 // escaped first, so markup characters in them show as plain text.
-                name.setText(Html.fromHtml(TextUtils.htmlEncode(title).replace(TextUtils.htmlEncode(mSearchName), "<font color='#FF0000'>" + TextUtils.htmlEncode(mSearchName) + "</font>")));
+                String term = TextUtils.htmlEncode(mSearchName);
+                name.setText(Html.fromHtml(TextUtils.htmlEncode(title).replace(term, "<font color='#FF0000'>" + term + "</font>")));
             }
 
             detail.setText(poisBean.getAddress());
