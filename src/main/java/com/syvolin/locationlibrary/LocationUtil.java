@@ -37,11 +37,11 @@ public class LocationUtil {
         TencentLocationManager locationManager = TencentLocationManager.getInstance(context);
         locationManager.requestSingleFreshLocation(null,new TencentLocationListener() {
             @Override
-            public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-                Log.d(TAG, "位置001:" + i + ":" + s);
+            public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+                Log.d(TAG, "位置001:" + error + ":" + reason);
                 // Code 0 means a valid fix. Any other code is passed on with the SDK message and a
                 // null bean.
-                if (i == 0) {
+                if (error == 0) {
                     NowLocationBean nowLocationBean = new NowLocationBean(tencentLocation.getName(),
                             tencentLocation.getLongitude(),
                             tencentLocation.getLatitude(),
@@ -65,7 +65,7 @@ public class LocationUtil {
                     }
                 } else {
                     if (onLocationListener != null) {
-                        onLocationListener.result(false, "错误码：" + i + s, null);
+                        onLocationListener.result(false, "错误码：" + error + reason, null);
                     }
 
                 }
@@ -73,7 +73,7 @@ public class LocationUtil {
             }
 
             @Override
-            public void onStatusUpdate(String s, int i, String s1) {
+            public void onStatusUpdate(String name, int status, String desc) {
 
             }
         }, Looper.getMainLooper());
