@@ -88,20 +88,20 @@ public class LocationUtil {
      */
     public static void searchLocation(String name, double longitude, double latitude,final OnLocationSearchListener onLocationSearchListener) {
         //腾讯API密钥
-        String keys = "YOUR_TENCENT_MAP_KEY";
+        String key = "YOUR_TENCENT_MAP_KEY";
         //腾讯SK密码
-        String sKkey = "YOUR_TENCENT_MAP_SECRET_KEY";
+        String secretKey = "YOUR_TENCENT_MAP_SECRET_KEY";
         // Parameters are listed in name order. Latitude comes before longitude inside the
         // boundary, the reverse of this method's parameters. One page with page size 20 is
         // requested.
-        String a = "boundary=nearby(" + latitude + "," + longitude + ",1000,1)&key=" + keys + "&keyword=" + name + "&page_index=1&page_size=20";
-        String url = "/ws/place/v1/search?" + a;
+        String query = "boundary=nearby(" + latitude + "," + longitude + ",1000,1)&key=" + key + "&keyword=" + name + "&page_index=1&page_size=20";
+        String url = "/ws/place/v1/search?" + query;
         // The signature is the MD5 of path plus query (without the host) followed by the secret
         // key. That is why the host is added only after hashing. The hash covers the keyword as
         // typed; the URL that is sent carries it encoded. Example: the hash covers
         // "/ws/geocoder/v1?get_poi=1&key=K&location=30.5,114.3" plus the secret, and the result is
         // appended as "&sig=...".
-        url = mapServiceUrl + url.replace("&keyword=" + name + "&", "&keyword=" + Uri.encode(name) + "&") + "&sig=" + strToMD5(url + sKkey);
+        url = mapServiceUrl + url.replace("&keyword=" + name + "&", "&keyword=" + Uri.encode(name) + "&") + "&sig=" + strToMD5(url + secretKey);
         OkHttpUtils.get()
                 .url(url)
                 .build()
@@ -120,9 +120,9 @@ public class LocationUtil {
                             // A body that fails to parse ends in the catch and reports failure. A
                             // parsed body without data yields success with a null list.
                             SearchLocationBean searchLocationBean = new Gson().fromJson(response, SearchLocationBean.class);
-                            List<DataBean> mPoisBeanList = searchLocationBean.getData();
+                            List<DataBean> poisBeanList = searchLocationBean.getData();
                             if (onLocationSearchListener != null) {
-                                onLocationSearchListener.result(true, "", mPoisBeanList);
+                                onLocationSearchListener.result(true, "", poisBeanList);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -140,13 +140,13 @@ public class LocationUtil {
      */
     public static void getNearList(double latitude,double longitude,final OnLocationSearchListener onLocationSearchListener) {
         //腾讯API密钥
-        String keys = "YOUR_TENCENT_MAP_KEY";
+        String key = "YOUR_TENCENT_MAP_KEY";
         //腾讯SK密码
-        String sKkey = "YOUR_TENCENT_MAP_SECRET_KEY";
+        String secretKey = "YOUR_TENCENT_MAP_SECRET_KEY";
         // Same signing scheme as searchLocation; the location is written latitude first.
-        String a = "get_poi=1&key=" + keys + "&location=" + latitude + "," + longitude;
-        String url = "/ws/geocoder/v1?" + a;
-        url = mapServiceUrl + url + "&sig=" + strToMD5(url + sKkey);
+        String query = "get_poi=1&key=" + key + "&location=" + latitude + "," + longitude;
+        String url = "/ws/geocoder/v1?" + query;
+        url = mapServiceUrl + url + "&sig=" + strToMD5(url + secretKey);
         Log.d(TAG, url);
 
         OkHttpUtils.get()
@@ -168,9 +168,9 @@ public class LocationUtil {
                         try {
                             // If result or pois is missing, the chain throws and the call is
                             // reported as a request error.
-                            List<DataBean> mPoisBeanList = new Gson().fromJson(response, NearListBean.class).getResult().getPois();
+                            List<DataBean> poisBeanList = new Gson().fromJson(response, NearListBean.class).getResult().getPois();
                             if (onLocationSearchListener != null) {
-                                onLocationSearchListener.result(true, "", mPoisBeanList);
+                                onLocationSearchListener.result(true, "", poisBeanList);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
