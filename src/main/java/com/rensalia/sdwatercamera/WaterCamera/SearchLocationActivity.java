@@ -190,8 +190,7 @@ public class SearchLocationActivity extends BaseActivity {
         @Override
         public int getCount() {
             // A null list counts as zero rows.
-            int size = mPoisBeanList == null ? 0 : mPoisBeanList.size();
-            return size;
+            return mPoisBeanList == null ? 0 : mPoisBeanList.size();
         }
 
         @Override
